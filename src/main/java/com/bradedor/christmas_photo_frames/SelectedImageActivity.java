@@ -27,6 +27,7 @@ import com.bradedor.adapter.StickerFrameAdapter;
 import com.bradedor.colorpicker.ColorPickerDialog;
 import com.bradedor.utils.RecyclerItemClickListener;
 import com.bradedor.utils.SquareImageView;
+import com.bradedor.utils.sticker.AutoResizeTextView;
 import com.bradedor.utils.sticker.JSONResponse;
 import com.bradedor.utils.sticker.TextArtView;
 import com.bradedor.utils.sticker.Utils;
