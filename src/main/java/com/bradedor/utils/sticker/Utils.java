@@ -8,18 +8,16 @@ import android.app.Activity;
 public class Utils {
 
     private final int[] layoutSize;
-    private final int[] otherSize;
 
-    private Utils(int[] layoutSize, int[] otherSize) {
+    private Utils(int[] layoutSize) {
         this.layoutSize = layoutSize;
-        this.otherSize = otherSize;
     }
 
     /**
      * @param layoutSize width and height of the layout, in pixels
      */
     public static Utils getInstance(Activity activity, int[] layoutSize, int[] otherSize) {
-        return new Utils(layoutSize, otherSize);
+        return new Utils(layoutSize);
     }
 
     public float getPercentageRelativeToLayoutWidth(float percent) {
