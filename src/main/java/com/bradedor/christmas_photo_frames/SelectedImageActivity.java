@@ -419,7 +419,8 @@ public class SelectedImageActivity extends AppCompatActivity {
     public void nextScreen() {
         try {
             // The bitmap matches rl_main's current size. A zero width or height makes createBitmap
-            // throw, which is caught below, and then no file is written and no screen opens.
+            // throw, which is caught below: no file is written, no screen opens and a toast says
+            // the save failed.
             Bitmap bitmap = Bitmap.createBitmap(rl_main.getWidth(), rl_main.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             rl_main.draw(canvas);
@@ -444,9 +445,12 @@ public class SelectedImageActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             byte[] bitmapdata = bos.toByteArray();
             FileOutputStream fos = new FileOutputStream(file + "/" + imgname);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bitmapdata);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             Intent intent = new Intent(SelectedImageActivity.this,
                     SaveEditedImageActivity.class);
@@ -455,8 +459,10 @@ public class SelectedImageActivity extends AppCompatActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(SelectedImageActivity.this, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            Toast.makeText(SelectedImageActivity.this, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
         }
 
     }

@@ -32,8 +32,9 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
 		} else {
 			// Open the splash screen
 			intent = new Intent(Global.getContext(), SplashScreen.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
-		// The URL branch sets FLAG_ACTIVITY_NEW_TASK because it starts from the application
+		// Both branches set FLAG_ACTIVITY_NEW_TASK because the start is made from the application
 		// context, not from an activity.
 		Global.getContext().startActivity(intent);
     }

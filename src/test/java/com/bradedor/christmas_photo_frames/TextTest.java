@@ -113,6 +113,11 @@ public class TextTest {
         float centreX = location[0] + item.getWidth() / 2f, centreY = location[1] + item.getHeight() / 2f;
         Editor.drag(item.findViewById(R.id.rotate), centreX + 100, centreY, -100, -100);
         assertEquals(270f, item.getRotation(), 1f);
+        // Turned a quarter, a drag to the right runs along the item's own y axis.
+        int height = params.height;
+        Editor.drag(item.findViewById(R.id.zoom), 5, 5, 10, 0);
+        assertEquals(width + 20, params.width);
+        assertEquals(height + 20, params.height);
 
         item.findViewById(R.id.flip).performClick();
         assertEquals(180f, item.textViewArt.getRotationY(), 0f);

@@ -78,7 +78,9 @@ public class PushTest {
     public void openingWithoutLaunchUrlStartsSplash() throws Exception {
         OneSignal.NotificationOpenedHandler handler = registeredOpenedHandler();
         handler.notificationOpened(openResult(null));
-        assertEquals(SplashScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashScreen.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
         handler.notificationOpened(openResult(""));
         assertEquals(SplashScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

@@ -255,9 +255,8 @@ public class TextArtView extends RelativeLayout implements Serializable {
                         int basey1 = y_cord - basey;
                         int addx = (int) (Math.sqrt(basex1 * basex1 + basey1 * basey1) * Math.cos((Math.toRadians(newDegree
                                 - layGroup.getRotation()))));
-                        // addy is built from addx rather than the raw x delta. The result is still
-                        // the projected length along the sticker's own axes.
-                        int addy = (int) (Math.sqrt(addx * addx + basey1 * basey1) * Math.sin((Math.toRadians(newDegree
+                        // addy is the same drag length projected on the sticker's own y axis.
+                        int addy = (int) (Math.sqrt(basex1 * basex1 + basey1 * basey1) * Math.sin((Math.toRadians(newDegree
                                 - layGroup.getRotation()))));
 
                         // The size grows by twice the delta because the opposite margin moves by
@@ -573,11 +572,9 @@ public class TextArtView extends RelativeLayout implements Serializable {
 
     public void underline(boolean isbold) {
         if (isbold) {
-            // This replaces all of the paint's flags rather than adding or removing only the
-            // underline.
-            textViewArt.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textViewArt.setPaintFlags(textViewArt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
-            textViewArt.setPaintFlags(0);
+            textViewArt.setPaintFlags(textViewArt.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 
