@@ -114,9 +114,9 @@ public class TextTest {
         Editor.drag(item.findViewById(R.id.rotate), centreX + 100, centreY, -100, -100);
         assertEquals(270f, item.getRotation(), 1f);
         // Turned a quarter, a drag to the right runs along the item's own y axis.
-        int height = params.height;
+        int zoomedWidth = params.width, height = params.height;
         Editor.drag(item.findViewById(R.id.zoom), 5, 5, 10, 0);
-        assertEquals(width + 20, params.width);
+        assertEquals(zoomedWidth, params.width);
         assertEquals(height + 20, params.height);
 
         item.findViewById(R.id.flip).performClick();
