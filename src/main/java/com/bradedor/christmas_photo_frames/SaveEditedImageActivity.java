@@ -15,7 +15,7 @@ public class SaveEditedImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_edited_image);
 
-        ImageView iv_edited_image = (ImageView) findViewById(R.id.iv_edited_image);
+        ImageView iv_edited_image = findViewById(R.id.iv_edited_image);
         iv_edited_image.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("editedImage")));
     }
 }

@@ -94,20 +94,20 @@ public class SelectedImageActivity extends AppCompatActivity {
         // Static handle so other classes can reach this screen; it is replaced each time the
         // screen is created.
         selectedActivity = this;
-        iv_sticker = (ImageView) findViewById(R.id.iv_sticker);
-        iv_frame = (ImageView) findViewById(R.id.iv_frame);
-        iv_abc = (ImageView) findViewById(R.id.iv_abc);
-        rv_frame_stickers = (RecyclerView) findViewById(R.id.rv_frame_stickers);
-        rl_main = (RelativeLayout) findViewById(R.id.rl_main);
-        iv_image = (SquareImageView) findViewById(R.id.iv_image);
-        ll_addText = (LinearLayout) findViewById(R.id.ll_addText);
-        edt_addText = (EditText) findViewById(R.id.edt_addText);
-        ivbtn_colorSelector = (ImageButton) findViewById(R.id.ivbtn_colorSelector);
-        btn_done = (Button) findViewById(R.id.btn_done);
-        recyclerView_fontStyle = (RecyclerView) findViewById(R.id.recyclerView_fontStyle);
-        iv_frame_sticker = (SquareImageView) findViewById(R.id.iv_frame_sticker);
-        iv_cancel = (ImageView) findViewById(R.id.iv_cancel);
-        iv_save = (ImageView) findViewById(R.id.iv_save);
+        iv_sticker = findViewById(R.id.iv_sticker);
+        iv_frame = findViewById(R.id.iv_frame);
+        iv_abc = findViewById(R.id.iv_abc);
+        rv_frame_stickers = findViewById(R.id.rv_frame_stickers);
+        rl_main = findViewById(R.id.rl_main);
+        iv_image = findViewById(R.id.iv_image);
+        ll_addText = findViewById(R.id.ll_addText);
+        edt_addText = findViewById(R.id.edt_addText);
+        ivbtn_colorSelector = findViewById(R.id.ivbtn_colorSelector);
+        btn_done = findViewById(R.id.btn_done);
+        recyclerView_fontStyle = findViewById(R.id.recyclerView_fontStyle);
+        iv_frame_sticker = findViewById(R.id.iv_frame_sticker);
+        iv_cancel = findViewById(R.id.iv_cancel);
+        iv_save = findViewById(R.id.iv_save);
 
         // The application object holds the shared photo, the current text color and the chosen
         // font position.
@@ -596,7 +596,7 @@ public class SelectedImageActivity extends AppCompatActivity {
     }
 
     private void setAddMob() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -67,7 +67,7 @@ public class TextArtView extends RelativeLayout implements Serializable {
         // The view has no parent yet while it is being built, so layBg is read again from
         // getParent() in each handler that needs it.
         layBg = (RelativeLayout) getParent();
-        textViewArt = (AutoResizeTextView) findViewById(R.id.textviewart);
+        textViewArt = findViewById(R.id.textviewart);
         textViewArt.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -93,12 +93,12 @@ public class TextArtView extends RelativeLayout implements Serializable {
         textViewArt.setTextSize(1000f);
         textViewArt.setMinTextSize(8);
 
-        btndel = (Button) findViewById(R.id.close);
-        btnrot = (Button) findViewById(R.id.rotate);
-        btnscl = (Button) findViewById(R.id.zoom);
-        btnflip = (Button) findViewById(R.id.flip);
-        imgring = (Button) findViewById(R.id.outring);
-        ivimage = (ImageView) findViewById(R.id.ivimage);
+        btndel = findViewById(R.id.close);
+        btnrot = findViewById(R.id.rotate);
+        btnscl = findViewById(R.id.zoom);
+        btnflip = findViewById(R.id.flip);
+        imgring = findViewById(R.id.outring);
+        ivimage = findViewById(R.id.ivimage);
 
         textViewArt.setOnCreateContextMenuListener(new OnCreateContextMenuListener() {
 
@@ -179,10 +179,10 @@ public class TextArtView extends RelativeLayout implements Serializable {
                             // Movement is limited so that at least half the view stays inside the
                             // parent. For example, a view 200 wide can have a left margin from -99
                             // up to the parent's width minus 101.
-                            if (x_cord - basex > -(layGroup.getWidth() * 1 / 2) && x_cord - basex < layBg.getWidth() - layGroup.getWidth() / 2) {
+                            if (x_cord - basex > -(layGroup.getWidth() / 2) && x_cord - basex < layBg.getWidth() - layGroup.getWidth() / 2) {
                                 params.leftMargin = x_cord - basex;
                             }
-                            if (y_cord - basey > -(layGroup.getHeight() * 1 / 2)
+                            if (y_cord - basey > -(layGroup.getHeight() / 2)
                                     && y_cord - basey < layBg.getHeight() - layGroup.getHeight() / 2) {
                                 params.topMargin = y_cord - basey;
                             }
@@ -229,8 +229,8 @@ public class TextArtView extends RelativeLayout implements Serializable {
 
                         // The starting margins are saved so the resize can grow evenly from the
                         // centre: each side moves out by the drag delta.
-                        margl = (int) parms.leftMargin;
-                        margt = (int) parms.topMargin;
+                        margl = parms.leftMargin;
+                        margt = parms.topMargin;
 
                         break;
 
