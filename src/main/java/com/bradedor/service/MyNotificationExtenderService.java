@@ -1,12 +1,11 @@
 package com.bradedor.service;
 
+import android.graphics.Color;
 import android.support.v4.app.NotificationCompat;
 
 import com.bradedor.christmas_photo_frames.R;
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationReceivedResult;
-
-import java.math.BigInteger;
 
 /**
  * Builds its own notification through OneSignal's extender hook, so the push payload is shown with
@@ -25,7 +24,7 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
 
                 // Sets the notification accent color to blue.
                 return builder.setSmallIcon(R.mipmap.ic_launcher)
-                        .setColor(new BigInteger("FF0000FF", 16).intValue());
+                        .setColor(Color.BLUE);
             }
         };
 
