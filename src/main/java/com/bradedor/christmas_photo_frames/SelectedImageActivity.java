@@ -126,7 +126,7 @@ public class SelectedImageActivity extends AppCompatActivity {
         addFrames();
         addStickers();
 
-        setAddMob();
+        setAdMob();
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
@@ -535,7 +535,7 @@ public class SelectedImageActivity extends AppCompatActivity {
                     public void onClick(View arg0) {
 
                         // Display the Color Picker dialog
-                        showColorPickerDialogDemo();
+                        showColorPickerDialog();
 
                     }
                 });
@@ -558,9 +558,9 @@ public class SelectedImageActivity extends AppCompatActivity {
 
                     // Each new text item starts from the default text-art settings.
                     JSONResponse.TextArtEntity textArt = JSONResponse.getDefaultTextArt("");
-                    // Passing 1 takes the colored-text branch in AddTextArt rather than the
+                    // Passing 1 takes the colored-text branch in addTextArt rather than the
                     // transparent one.
-                    AddTextArt(textArt, str, 1, global.getColor(), typeFace);
+                    addTextArt(textArt, str, 1, global.getColor(), typeFace);
                     hideAddTextUI();
                 } else {
                     // If no text found shows Toast message
@@ -572,7 +572,7 @@ public class SelectedImageActivity extends AppCompatActivity {
 
     //----------------------------------------------------------------------------
     // Display Dialog for Color Picker
-    public void showColorPickerDialogDemo() {
+    public void showColorPickerDialog() {
 
         // The picker opens on the current shared color.
         ColorPickerDialog dialog = new ColorPickerDialog(this, global.getColor(),
@@ -595,7 +595,7 @@ public class SelectedImageActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private void setAddMob() {
+    private void setAdMob() {
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -670,14 +670,14 @@ public class SelectedImageActivity extends AppCompatActivity {
     }
 
     // TextArt ...
-    private void AddTextArt(JSONResponse.TextArtEntity defaultTextArt, String text, int selected, int color, Typeface typeface) {
+    private void addTextArt(JSONResponse.TextArtEntity defaultTextArt, String text, int loadtype, int color, Typeface typeface) {
         TextArtView textArt_iv = new TextArtView(SelectedImageActivity.this, utils);
 
         // Mode 2 draws the text in transparent color; any other mode uses the given color.
-        if (selected == 2) {
-            textArt_iv.setTextArtEntity(defaultTextArt, text, getResources().getColor(android.R.color.transparent), typeface, selected);
+        if (loadtype == 2) {
+            textArt_iv.setTextArtEntity(defaultTextArt, text, getResources().getColor(android.R.color.transparent), typeface, loadtype);
         } else {
-            textArt_iv.setTextArtEntity(defaultTextArt, text, color, typeface, selected);
+            textArt_iv.setTextArtEntity(defaultTextArt, text, color, typeface, loadtype);
 
         }
         // Ids start at 1 and go up by one per item, so each text view on this screen has its own

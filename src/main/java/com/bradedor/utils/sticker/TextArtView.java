@@ -52,8 +52,8 @@ public class TextArtView extends RelativeLayout implements Serializable {
         this.context = context;
         this.utils = utils;
 
-        AISCommon iSCommon = new AISCommon(context);
-        size = iSCommon.getScreenSizeInPixels();
+        AISCommon aisCommon = new AISCommon(context);
+        size = aisCommon.getScreenSizeInPixels();
 
         layGroup = this;
         basex = 0;
@@ -465,11 +465,11 @@ public class TextArtView extends RelativeLayout implements Serializable {
         float shadow_dx = textArtEntity.getShadow_x_offset();
         float shadow_dy = textArtEntity.getShadow_y_offset();
 
-        String shado_color = textArtEntity.getShadow_color();
+        String shadow_color = textArtEntity.getShadow_color();
         // A shadow colour is parsed only when the radius and both offsets are non-zero. A null
         // colour string would throw here.
-        if (shadow_radius != 0 && shadow_dx != 0 && shadow_dy != 0 && !shado_color.isEmpty()) {
-            Color.parseColor(shado_color);
+        if (shadow_radius != 0 && shadow_dx != 0 && shadow_dy != 0 && !shadow_color.isEmpty()) {
+            Color.parseColor(shadow_color);
         }
 
     }
@@ -498,10 +498,10 @@ public class TextArtView extends RelativeLayout implements Serializable {
         imgring.setVisibility(View.VISIBLE);
     }
 
-    public void setTextGrevity(int grevity) {
+    public void setTextGravity(int gravity) {
 
-        textViewArt.setGravity(grevity);
-        textArtEntity.setGravity(grevity);
+        textViewArt.setGravity(gravity);
+        textArtEntity.setGravity(gravity);
     }
 
     public int getTextGravity() {
@@ -570,8 +570,8 @@ public class TextArtView extends RelativeLayout implements Serializable {
         textViewArt.invalidate();
     }
 
-    public void underline(boolean isbold) {
-        if (isbold) {
+    public void underline(boolean isUnderlined) {
+        if (isUnderlined) {
             textViewArt.setPaintFlags(textViewArt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             textViewArt.setPaintFlags(textViewArt.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
