@@ -546,10 +546,9 @@ public class SelectedImageActivity extends AppCompatActivity {
             public void onClick(View arg0) {
 
                 //Get the text from edittext passed by user
-                String str = "";
                 // Trimmed text is checked, so input of only spaces counts as empty and shows the
                 // toast.
-                str = edt_addText.getText().toString().trim();
+                String str = edt_addText.getText().toString().trim();
                 // Checks for empty text ie.. no Text found then gives a Toast Alert
                 if (!str.isEmpty()) {
                     // global.getPosition() must be a valid index into the font list from

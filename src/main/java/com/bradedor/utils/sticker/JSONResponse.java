@@ -29,8 +29,7 @@ public class JSONResponse {
         private float x_position, y_position, width, height;
         private float rotation;
         private String font = "";
-        private String gradient_start_color = "", gradient_end_color = "";
-        private boolean underline, flip;
+        private boolean flip;
         private float shadow_radius, shadow_x_offset, shadow_y_offset;
         private String shadow_color = "";
         private int gravity;
@@ -79,18 +78,6 @@ public class JSONResponse {
 
         public void setFont(String font) {
             this.font = font;
-        }
-
-        public String getGradient_start_color() {
-            return gradient_start_color;
-        }
-
-        public String getGradient_end_color() {
-            return gradient_end_color;
-        }
-
-        public boolean getUnderline() {
-            return underline;
         }
 
         public boolean getFlip() {

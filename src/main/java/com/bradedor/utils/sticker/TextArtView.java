@@ -448,12 +448,6 @@ public class TextArtView extends RelativeLayout implements Serializable {
             }
         }
 
-        textArtEntity.getGradient_start_color();
-
-        textArtEntity.getGradient_end_color();
-
-        textArtEntity.getUnderline();
-
         // setFlip toggles the entity's flip flag, so the flag is toggled once here first. Together
         // the two toggles leave the flag as stored while the view ends up mirrored.
         if (textArtEntity.getFlip()) {
