@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3, 4, 5, 9 and 10 on the editor screen.
+ * The editor screen: frames, stickers, moving the photo, and leaving it with or without an interstitial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {

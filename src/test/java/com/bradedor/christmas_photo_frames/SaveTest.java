@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: Save writes rl_main as a JPEG and opens the result screen on it.
+ * Save writes rl_main as a JPEG and opens the result screen on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {

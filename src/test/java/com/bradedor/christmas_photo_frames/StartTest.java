@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 and 2: the splash hands over to MainActivity, whose Gallery pick opens the editor.
+ * The splash hands over to MainActivity, whose Gallery pick opens the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

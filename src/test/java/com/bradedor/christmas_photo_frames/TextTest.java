@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 and 7: the text panel and the text items it adds.
+ * The text panel and the text items it adds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {

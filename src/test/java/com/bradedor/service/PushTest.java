@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: what Global registers with OneSignal and what the manifest declares, driven as OneSignal
+ * What Global registers with OneSignal and what the manifest declares, driven as OneSignal
  * drives them.
  */
 @RunWith(RobolectricTestRunner.class)
