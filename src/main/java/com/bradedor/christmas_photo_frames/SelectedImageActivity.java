@@ -457,10 +457,7 @@ public class SelectedImageActivity extends AppCompatActivity {
             // The result screen reads the full file path from the "editedImage" extra.
             intent.putExtra("editedImage", (file + "/" + imgname));
             startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(SelectedImageActivity.this, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
-        } catch (OutOfMemoryError e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             Toast.makeText(SelectedImageActivity.this, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
         }
